@@ -151,12 +151,11 @@ public class MainActivity extends AppCompatActivity {
         String price = myP.getString("price6", "");
         String value = myP.getString("value6", "");
 
-        if ((price == "") | (value == "")) {
+        if (price.equals("") | value.equals("")) {
             getDataFromStrings();
+        } else {
+            setData(priceList, valueList);
         }
-        // This runs even when the branch above applied, so its labels and listeners replace those
-        // set by getDataFromStrings.
-        setData(priceList, valueList);
 
     }
 

@@ -82,6 +82,15 @@ public class MainActivityTest {
     }
 
     @Test
+    public void pairSixMissingKeepsStringLabelsAndFixedAmounts() {
+        storePairs("price6");
+        MainActivity activity = open();
+        assertEquals(app.getString(R.string.tendollar), tile(activity, 7));
+        activity.findViewById(R.id.text_7).performClick();
+        assertEquals("*799*12345678*10#", shadowOf(activity).getNextStartedActivity().getData().getSchemeSpecificPart());
+    }
+
+    @Test
     public void facebookIntentNeedsEnabledAppAndSmsIntentTargetsSupport() {
         MainActivity activity = open();
         PackageManager pm = app.getPackageManager();
