@@ -37,7 +37,7 @@ public class Hormuud extends AppCompatActivity {
         sActivity = this;
         textV = new ArrayList<>();
 
-        contact = (TextView) findViewById(R.id.txt_contact);
+        contact = findViewById(R.id.txt_contact);
 
         contact.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -46,13 +46,13 @@ public class Hormuud extends AppCompatActivity {
             }
         });
 
-        TextView textviewOne = (TextView) findViewById(R.id.text_1);
+        TextView textviewOne = findViewById(R.id.text_1);
         textV.add(textviewOne);
 
         // text_1 .. text_9 have consecutive ids
         for (int i = 1; i <= 9; i++) {
 
-            TextView temp = (TextView) findViewById(R.id.text_1 + i - 1);
+            TextView temp = findViewById(R.id.text_1 + i - 1);
             // The tag holds the 1-based tile position. The handler reads it back with an int cast,
             // so it must stay an Integer.
             temp.setTag(i);

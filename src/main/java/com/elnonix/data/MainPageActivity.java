@@ -54,14 +54,14 @@ public class MainPageActivity extends AppCompatActivity implements View.OnClickL
 
         sActivity = this;
 
-        tv_prom = (TextView) findViewById(R.id.promt);
-        tv_fh = (TextView) findViewById(R.id.faahfaahin);
+        tv_prom = findViewById(R.id.promt);
+        tv_fh = findViewById(R.id.faahfaahin);
 
-        ln_somnet = (LinearLayout) findViewById(R.id.somnet_ln);
-        ln_somtel = (LinearLayout) findViewById(R.id.somtel_ln);
-        ln_hortel = (LinearLayout) findViewById(R.id.hormuud_ln);
-        btn_call = (Button) findViewById(R.id.btn_call_center);
-        btn_call_two = (Button) findViewById(R.id.btn_call_center_two);
+        ln_somnet = findViewById(R.id.somnet_ln);
+        ln_somtel = findViewById(R.id.somtel_ln);
+        ln_hortel = findViewById(R.id.hormuud_ln);
+        btn_call = findViewById(R.id.btn_call_center);
+        btn_call_two = findViewById(R.id.btn_call_center_two);
 
 
         ln_hortel.setOnClickListener(this);
