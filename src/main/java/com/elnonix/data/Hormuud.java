@@ -121,7 +121,6 @@ public class Hormuud extends AppCompatActivity {
     }
 
     private void ussd(String charge) {
-        Intent callIntent = new Intent(Intent.ACTION_CALL);
         String cipher = "*799*" + AccNo + "*" + charge + "#";
         // '#' is escaped so the tel URI keeps it as part of the number. AccNo "12345678" with
         // charge "3" gives "tel:*799*12345678*3%23".

@@ -299,7 +299,6 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void ussd(String charge) {
-        Intent callIntent = new Intent(Intent.ACTION_CALL);
         String cipher = "*799*" + acc + "*" + charge + "#";
         // Uri.encode turns '#' into "%23" so it stays part of the number. acc "12345678" and
         // charge "10" give "tel:*799*12345678*10%23".
