@@ -121,19 +121,19 @@ public class Hormuud extends AppCompatActivity {
     }
 
     private void ussd(String charge) {
-        String cipher = "*799*" + AccNo + "*" + charge + "#";
+        String code = "*799*" + AccNo + "*" + charge + "#";
         // '#' is escaped so the tel URI keeps it as part of the number. AccNo "12345678" with
         // charge "3" gives "tel:*799*12345678*3%23".
-        String ussd = Uri.encode(cipher);
+        String ussd = Uri.encode(code);
         // Unlike dial, this leaves the activity open.
         startActivityForResult(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + ussd)), 1);
     }
 
     private void dial(String charge) {
-        String phone = "*799*" + AccNo + "*" + ChargeFee + "#";
+        String code = "*799*" + AccNo + "*" + ChargeFee + "#";
 
         // fromParts encodes the code itself, so no Uri.encode call is needed here.
-        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.fromParts("tel", phone, null));
+        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.fromParts("tel", code, null));
         startActivity(intent);
         finish();
 

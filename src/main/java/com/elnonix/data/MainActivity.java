@@ -299,18 +299,18 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void ussd(String charge) {
-        String cipher = "*799*" + acc + "*" + charge + "#";
+        String code = "*799*" + acc + "*" + charge + "#";
         // Uri.encode turns '#' into "%23" so it stays part of the number. acc "12345678" and
         // charge "10" give "tel:*799*12345678*10%23".
-        String ussd = Uri.encode(cipher);
+        String ussd = Uri.encode(code);
         startActivityForResult(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + ussd)), 1);
 
     }
 
     private void dial(String charge) {
-        String phone = "*799*" + acc + "*" + ChargeFee + "#";
+        String code = "*799*" + acc + "*" + ChargeFee + "#";
 
-        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.fromParts("tel", phone, null));
+        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.fromParts("tel", code, null));
         startActivity(intent);
         finish();
 
