@@ -333,7 +333,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     //Code for the open new Sms intent
-    public static final Intent getOpsenSMS(Context context) {
+    public static final Intent getOpenSMS(Context context) {
 
         // context is not read. The method can be static because phone is static.
         Intent intent = new Intent(Intent.ACTION_VIEW);

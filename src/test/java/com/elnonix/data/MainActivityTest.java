@@ -111,7 +111,7 @@ public class MainActivityTest {
         assertEquals(Intent.ACTION_VIEW, page.getAction());
         assertEquals("fb://facewebmodal/f?href=" + url, page.getDataString());
 
-        Intent sms = MainActivity.getOpsenSMS(activity);
+        Intent sms = MainActivity.getOpenSMS(activity);
         assertEquals(Intent.ACTION_VIEW, sms.getAction());
         assertEquals("sms:0610000000", sms.getDataString());
     }
