@@ -367,7 +367,7 @@ public class MainActivity extends AppCompatActivity {
         // Any failure to start is caught and the screen stays as it was, for example when the
         // target component does not exist.
         try {
-            Intent sendIntent = new Intent("android.intent.action.MAIN");
+            Intent sendIntent = new Intent(Intent.ACTION_MAIN);
             sendIntent.setComponent(new ComponentName("com.whatsapp", "com.whatsapp.Conversation"));
             sendIntent.setAction(Intent.ACTION_SEND);
             sendIntent.setType("text/plain");
