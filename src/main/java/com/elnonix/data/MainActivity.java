@@ -114,13 +114,10 @@ public class MainActivity extends AppCompatActivity {
             textV.add(temp);
         }
 
-        String Kprice = "price7";
-        String Kvalue = "value7";
-
         // Only pair 7 is checked here. An empty price or value for it sends every tile to the
         // string-resource labels.
-        String price = helper.getPrice(Kprice, this);
-        String value = helper.getValue(Kvalue, this);
+        String price = helper.getPrice("price7", this);
+        String value = helper.getValue("value7", this);
 
         if (price.equals("") | value.equals("")) {
             getDataFromStrings();
